@@ -1,0 +1,61 @@
+package com.veldezo.weddinginvite;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Pager showing each gallery photo full size.
+ */
+class EnlargePhotoAdapter extends PagerAdapter {
+
+    Context mContext;
+    LayoutInflater mLayoutInflater;
+    private GalleryImgModel[] mSpacePhotos;
+
+    public EnlargePhotoAdapter(Context context, GalleryImgModel[] galleryImages) {
+        this.mContext = context;
+        this.mSpacePhotos = galleryImages;
+        mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return mSpacePhotos.length;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // The cast requires enlarge_photo_item to have a LinearLayout root. Any other root throws
+        // ClassCastException.
+        return view == ((LinearLayout) object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View itemView = mLayoutInflater.inflate(R.layout.enlarge_photo_item, container, false);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
+        GalleryImgModel photo = mSpacePhotos[position];
+
+        // getUrl holds a drawable resource id, so Glide loads a local resource.
+        Glide.with(mContext)
+                .load(photo.getUrl())
+                .into(imageView);
+
+        // The view must be added to the container and also returned as the page key that
+        // isViewFromObject compares.
+        container.addView(itemView);
+        return itemView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((LinearLayout) object);
+    }
+}

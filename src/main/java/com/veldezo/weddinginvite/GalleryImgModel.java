@@ -1,0 +1,88 @@
+package com.veldezo.weddinginvite;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable holder for a drawable resource id and a title.
+ */
+public class GalleryImgModel implements Parcelable {
+
+    public static final Creator<GalleryImgModel> CREATOR = new Creator<GalleryImgModel>() {
+        @Override
+        public GalleryImgModel createFromParcel(Parcel in) {
+            return new GalleryImgModel(in);
+        }
+
+        @Override
+        public GalleryImgModel[] newArray(int size) {
+            return new GalleryImgModel[size];
+        }
+    };
+    /**
+     * Despite the getter and setter names, this is a drawable resource id.
+     */
+    private Integer mResID;
+    private String mTitle;
+
+    public GalleryImgModel(Integer url, String autoTitle) {
+        this.mResID = url;
+        this.mTitle = autoTitle;
+    }
+
+    protected GalleryImgModel(Parcel in) {
+        // Fields must be read in the same order writeToParcel writes them.
+        mResID = in.readInt();
+        mTitle = in.readString();
+    }
+
+    public Integer getUrl() {
+        return mResID;
+    }
+
+    public void setUrl(Integer url) {
+        this.mResID = url;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public void setTitle(String autoTitle) {
+        this.mTitle = autoTitle;
+    }
+
+    /**
+     * Returns a new array on each call. Its order fixes the indexes shared by the grid and the
+     * full-size pager.
+     */
+    public static GalleryImgModel[] getSpacePhotos() {
+        return new GalleryImgModel[]{
+                new GalleryImgModel(R.drawable.img1, ""),
+                new GalleryImgModel(R.drawable.img2, ""),
+                new GalleryImgModel(R.drawable.img3, ""),
+                new GalleryImgModel(R.drawable.img4, ""),
+                new GalleryImgModel(R.drawable.img5, ""),
+                new GalleryImgModel(R.drawable.img6, ""),
+                new GalleryImgModel(R.drawable.img7, ""),
+                new GalleryImgModel(R.drawable.img8, ""),
+                new GalleryImgModel(R.drawable.img9, ""),
+                new GalleryImgModel(R.drawable.img10, ""),
+                new GalleryImgModel(R.drawable.img11, ""),
+                new GalleryImgModel(R.drawable.img12, "")
+        };
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // writeInt unboxes the Integer, so a null id throws NullPointerException.
+        parcel.writeInt(mResID);
+        parcel.writeString(mTitle);
+    }
+
+}
