@@ -1,0 +1,54 @@
+package com.veldezo.weddinginvite;
+
+import static com.veldezo.weddinginvite.SplashScreenActivityTest.EVENTS;
+import static com.veldezo.weddinginvite.SplashScreenActivityTest.REMINDERS;
+import static com.veldezo.weddinginvite.SplashScreenActivityTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.CalendarContract;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarHelperTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void phoneCalendar() {
+        Robolectric.setupContentProvider(PhoneCalendarProvider.class, "com.android.calendar");
+    }
+
+    @Test
+    public void dailyDemoReminderIsAddedWithOneMinuteReminder() {
+        CalendarHelper.showReminderDailyBeforeEventDay(context);
+
+        Cursor event = rows(EVENTS, "title = ?", "Demo Reminder");
+        assertEquals(1, event.getCount());
+        assertTrue(event.moveToFirst());
+        Cursor reminder = rows(REMINDERS, "event_id = ?", event.getString(event.getColumnIndex(CalendarContract.Events._ID)));
+        assertTrue(reminder.moveToFirst());
+        assertEquals(1, reminder.getInt(reminder.getColumnIndex(CalendarContract.Reminders.MINUTES)));
+    }
+
+    @Test
+    public void onlyAnEventWithTheSameStartEndAndTitleCountsAsDuplicate() {
+        String place = "Example Lawns";
+        CalendarHelper.showReminderOneDayBeforeEvent(context, "Wedding Invite", "", "05/15/2019", place, " 13:00:00");
+        CalendarHelper.showReminderOneDayBeforeEvent(context, "Wedding Invite", "other", "05/15/2019", "elsewhere", " 13:00:00");
+        CalendarHelper.showReminderOneDayBeforeEvent(context, "Wedding Party", "", "05/15/2019", place, " 13:00:00");
+        CalendarHelper.showReminderOneDayBeforeEvent(context, "Wedding Invite", "", "05/15/2019", place, " 14:00:00");
+        CalendarHelper.showReminderOneDayBeforeEvent(context, "Wedding Invite", "", "05/16/2019", place, " 13:00:00");
+
+        assertEquals(4, rows(EVENTS, null).getCount());
+        assertEquals(4, rows(REMINDERS, null).getCount());
+    }
+}
