@@ -39,11 +39,17 @@ public class SplashScreenActivityTest {
         Robolectric.setupContentProvider(PhoneCalendarProvider.class, "com.android.calendar");
     }
 
-    /** Starts the launcher activity and answers its permission prompt. */
-    private static SplashScreenActivity startAndAnswer(int requestCode, int... answers) {
+    /** Starts the app as the launcher does. */
+    private static SplashScreenActivity start() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+    }
+
+    /** Starts the app and answers its permission prompt. */
+    private static SplashScreenActivity startAndAnswer(int requestCode, int... answers) {
+        SplashScreenActivity splash = start();
         shadowOf(splash).clearNextStartedActivities();
         splash.onRequestPermissionsResult(requestCode, PERMISSIONS, answers);
         return splash;
@@ -55,11 +61,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void launcherShowsSplashAndAsksForCalendar() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
-
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        SplashScreenActivity splash = start();
         assertArrayEquals(PERMISSIONS, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
         assertTrue(shadowOf(splash.getWindow().getDecorView()).innerText().contains("Wedding Invite"));
     }
