@@ -44,12 +44,12 @@ public class CalendarHelper {
         // 13:00:00" gives "05/15/2019 13:00:00".
         strEnd = strEnd + time;
 
-        // Both stay 0 if either string fails to parse.
+        // Nothing is added if either string fails to parse.
         long startDate = 0, endDate = 0;
         try {
             // Parsed in the device's default time zone, which is also stored as the event's time
             // zone.
-            SimpleDateFormat sdfStartDate = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+            SimpleDateFormat sdfStartDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
             Date mdate = sdfStartDate.parse(strStart);
             Date mdate1 = sdfStartDate.parse(strEnd);
             startDate = mdate.getTime();
@@ -59,6 +59,7 @@ public class CalendarHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         ContentResolver cr = context.getContentResolver();
@@ -89,7 +90,9 @@ public class CalendarHelper {
 
         if (checkEventIsAvailable) {
             Uri result = cr.insert(calenderUri, cv);
-            Log.e("EventTest", result.toString());
+            Log.e("EventTest", String.valueOf(result));
+            // A refused insert returns null and leaves no event to remind of.
+            if (result == null) return;
 
             // A failure here is only logged. The event inserted above stays without a reminder.
             try {
@@ -156,7 +159,8 @@ public class CalendarHelper {
 
         if (checkEventIsAvailable) {
             Uri result = context.getContentResolver().insert(calenderUri, cv);
-            Log.e("EventTest", result.toString());
+            Log.e("EventTest", String.valueOf(result));
+            if (result == null) return;
 
             try {
                 long eventID = Long.parseLong(result.getLastPathSegment());
@@ -199,7 +203,10 @@ public class CalendarHelper {
 
         c = context.getContentResolver().query(calendarUri, projection, selection, selectionArgs, null);
 
-        // True only when the query returned no rows.
-        return c.getCount() <= 0;
+        // No cursor means no calendar to add to. Otherwise true only when the query returned no rows.
+        if (c == null) return false;
+        boolean available = c.getCount() <= 0;
+        c.close();
+        return available;
     }
 }

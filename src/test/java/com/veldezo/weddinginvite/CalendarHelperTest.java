@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.CalendarContract;
 
 import org.junit.Before;
@@ -50,5 +52,33 @@ public class CalendarHelperTest {
 
         assertEquals(4, rows(EVENTS, null).getCount());
         assertEquals(4, rows(REMINDERS, null).getCount());
+    }
+
+    @Test
+    public void noonEndsTwelveHoursAfterTheMidnightStart() {
+        CalendarHelper.showReminderOneDayBeforeEvent(context, "Lunch", "", "05/15/2019", "Example Lawns", " 12:00:00");
+
+        Cursor event = rows(EVENTS, "title = ?", "Lunch");
+        assertTrue(event.moveToFirst());
+        long start = event.getLong(event.getColumnIndex(CalendarContract.Events.DTSTART));
+        assertEquals(12 * 60 * 60 * 1000L, event.getLong(event.getColumnIndex(CalendarContract.Events.DTEND)) - start);
+    }
+
+    /** A calendar that refuses every insert, as one without calendar 1 does. */
+    public static class RefusingCalendar extends PhoneCalendarProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void aRefusedInsertAddsNoReminderAndDoesNotCrash() {
+        Robolectric.setupContentProvider(RefusingCalendar.class, "com.android.calendar");
+
+        CalendarHelper.showReminderOneDayBeforeEvent(context, "Wedding Invite", "", "05/15/2019", "Example Lawns", " 13:00:00");
+        CalendarHelper.showReminderDailyBeforeEventDay(context);
+
+        assertEquals(0, rows(REMINDERS, null).getCount());
     }
 }
