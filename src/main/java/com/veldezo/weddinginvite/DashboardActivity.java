@@ -20,7 +20,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     private Button mBtnEngagement, mBtnWedding, mBtnGallery;
     private LinearLayout mBtnPlace;
-    InfoFragmentManager infoFragmentPagerAdapter;
+    InfoFragmentPagerAdapter infoFragmentPagerAdapter;
     private ViewPager infoViewPager;
 
     @Override
@@ -35,7 +35,7 @@ public class DashboardActivity extends AppCompatActivity {
 
         // The order of addFragment calls fixes the page indexes 0, 1 and 2. The switch and
         // setCurrentItem calls below depend on that order.
-        infoFragmentPagerAdapter = new InfoFragmentManager(getSupportFragmentManager());
+        infoFragmentPagerAdapter = new InfoFragmentPagerAdapter(getSupportFragmentManager());
 
         EngagementCardFragment enCardFr = new EngagementCardFragment();
         infoFragmentPagerAdapter.addFragment(enCardFr);

@@ -71,7 +71,7 @@ public class DashboardActivityTest {
 
     @Test
     public void cardPagesShowTheirCards() {
-        InfoFragmentManager pages = (InfoFragmentManager) pager.getAdapter();
+        InfoFragmentPagerAdapter pages = (InfoFragmentPagerAdapter) pager.getAdapter();
         assertEquals("Engagement card", ((TextView) pages.getItem(0).getView()).getText().toString());
         pager.setCurrentItem(1);
         assertEquals("Wedding card", ((TextView) pages.getItem(1).getView()).getText().toString());

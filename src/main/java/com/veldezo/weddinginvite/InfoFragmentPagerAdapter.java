@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Pager adapter for the dashboard. Pages keep the order in which they are added.
  */
-public class InfoFragmentManager extends FragmentPagerAdapter {
+public class InfoFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> mFragments = new ArrayList<>();
 
-    public InfoFragmentManager(FragmentManager fm) {
+    public InfoFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
