@@ -43,9 +43,9 @@ class EnlargePhotoAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
         GalleryImgModel photo = mSpacePhotos[position];
 
-        // getUrl holds a drawable resource id, so Glide loads a local resource.
+        // getResId holds a drawable resource id, so Glide loads a local resource.
         Glide.with(mContext)
-                .load(photo.getUrl())
+                .load(photo.getResId())
                 .into(imageView);
 
         // The view must be added to the container and also returned as the page key that

@@ -20,14 +20,14 @@ public class GalleryImgModel implements Parcelable {
         }
     };
     /**
-     * Despite the getter and setter names, this is a drawable resource id.
+     * Drawable resource id of the photo.
      */
     private Integer mResID;
     private String mTitle;
 
-    public GalleryImgModel(Integer url, String autoTitle) {
-        this.mResID = url;
-        this.mTitle = autoTitle;
+    public GalleryImgModel(Integer resId, String title) {
+        this.mResID = resId;
+        this.mTitle = title;
     }
 
     protected GalleryImgModel(Parcel in) {
@@ -36,20 +36,20 @@ public class GalleryImgModel implements Parcelable {
         mTitle = in.readString();
     }
 
-    public Integer getUrl() {
+    public Integer getResId() {
         return mResID;
     }
 
-    public void setUrl(Integer url) {
-        this.mResID = url;
+    public void setResId(Integer resId) {
+        this.mResID = resId;
     }
 
     public String getTitle() {
         return mTitle;
     }
 
-    public void setTitle(String autoTitle) {
-        this.mTitle = autoTitle;
+    public void setTitle(String title) {
+        this.mTitle = title;
     }
 
     /**

@@ -61,7 +61,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
 
         try {
             // A load failure is only logged and leaves the thumbnail empty.
-            Glide.with(mContext).load(photo.getUrl()).into(photoImageView);
+            Glide.with(mContext).load(photo.getResId()).into(photoImageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

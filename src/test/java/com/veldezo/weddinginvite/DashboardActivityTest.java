@@ -132,7 +132,7 @@ public class DashboardActivityTest {
         parcel.setDataPosition(0);
 
         GalleryImgModel photo = GalleryImgModel.CREATOR.createFromParcel(parcel);
-        assertEquals(R.drawable.img5, (int) photo.getUrl());
+        assertEquals(R.drawable.img5, (int) photo.getResId());
         assertEquals("Garden", photo.getTitle());
     }
 }
