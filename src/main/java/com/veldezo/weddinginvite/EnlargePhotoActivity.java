@@ -11,7 +11,7 @@ public class EnlargePhotoActivity extends AppCompatActivity {
     /**
      * The extra carries the index of the photo to open, not the photo itself.
      */
-    public static final String EXTRA_SPACE_PHOTO = "EnlargePhotoActivity.SPACE_PHOTO";
+    public static final String EXTRA_PHOTO_POSITION = "EnlargePhotoActivity.SPACE_PHOTO";
 
     private EnlargePhotoAdapter mEnlargePhotoAdapter = null;
     private ImageView mBtnClose;
@@ -25,11 +25,11 @@ public class EnlargePhotoActivity extends AppCompatActivity {
         mViewPager = (ViewPager) findViewById(R.id.image_pager);
 
         // Falls back to the first photo when the extra is missing.
-        int position = getIntent().getIntExtra(EXTRA_SPACE_PHOTO, 0);
+        int position = getIntent().getIntExtra(EXTRA_PHOTO_POSITION, 0);
         try {
-            // Rebuilds the list from getSpacePhotos, so the index matches the gallery grid only
+            // Rebuilds the list from getGalleryPhotos, so the index matches the gallery grid only
             // while both use that same list.
-            mEnlargePhotoAdapter = new EnlargePhotoAdapter(this, GalleryImgModel.getSpacePhotos());
+            mEnlargePhotoAdapter = new EnlargePhotoAdapter(this, GalleryImgModel.getGalleryPhotos());
             mViewPager.setAdapter(mEnlargePhotoAdapter);
             mViewPager.setCurrentItem(position, true);
         } catch (Exception e) {

@@ -17,17 +17,17 @@ class EnlargePhotoAdapter extends PagerAdapter {
 
     Context mContext;
     LayoutInflater mLayoutInflater;
-    private GalleryImgModel[] mSpacePhotos;
+    private GalleryImgModel[] mGalleryPhotos;
 
     public EnlargePhotoAdapter(Context context, GalleryImgModel[] galleryImages) {
         this.mContext = context;
-        this.mSpacePhotos = galleryImages;
+        this.mGalleryPhotos = galleryImages;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mSpacePhotos.length;
+        return mGalleryPhotos.length;
     }
 
     @Override
@@ -41,7 +41,7 @@ class EnlargePhotoAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.enlarge_photo_item, container, false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
-        GalleryImgModel photo = mSpacePhotos[position];
+        GalleryImgModel photo = mGalleryPhotos[position];
 
         // getResId holds a drawable resource id, so Glide loads a local resource.
         Glide.with(mContext)

@@ -31,7 +31,7 @@ public class GalleryFragment extends Fragment {
             mListView.setLayoutManager(gridLayoutManager);
             // Uses the same list that EnlargePhotoActivity rebuilds, so a tapped index opens the
             // same photo there.
-            ImageGalleryAdapter mAdapter = new ImageGalleryAdapter(getActivity(), GalleryImgModel.getSpacePhotos());
+            ImageGalleryAdapter mAdapter = new ImageGalleryAdapter(getActivity(), GalleryImgModel.getGalleryPhotos());
             mListView.setAdapter(mAdapter);
         } catch (Exception e) {
             e.printStackTrace();

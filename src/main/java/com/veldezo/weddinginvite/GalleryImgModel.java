@@ -56,7 +56,7 @@ public class GalleryImgModel implements Parcelable {
      * Returns a new array on each call. Its order fixes the indexes shared by the grid and the
      * full-size pager.
      */
-    public static GalleryImgModel[] getSpacePhotos() {
+    public static GalleryImgModel[] getGalleryPhotos() {
         return new GalleryImgModel[]{
                 new GalleryImgModel(R.drawable.img1, ""),
                 new GalleryImgModel(R.drawable.img2, ""),

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
  */
 public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.MyViewHolder> {
 
-    private GalleryImgModel[] mSpacePhotos;
+    private GalleryImgModel[] mGalleryPhotos;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -35,11 +35,11 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
             int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
                 try {
-                    GalleryImgModel photo = mSpacePhotos[position];
+                    GalleryImgModel photo = mGalleryPhotos[position];
                     Intent intent = new Intent(mContext, EnlargePhotoActivity.class);
                     // Only the index is passed. The receiver looks the photo up in its own copy of
                     // the list.
-                    intent.putExtra(EnlargePhotoActivity.EXTRA_SPACE_PHOTO, position);
+                    intent.putExtra(EnlargePhotoActivity.EXTRA_PHOTO_POSITION, position);
                     mContext.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -56,7 +56,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        GalleryImgModel photo = mSpacePhotos[position];
+        GalleryImgModel photo = mGalleryPhotos[position];
         ImageView photoImageView = holder.mPhotoImageView;
 
         try {
@@ -70,11 +70,11 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
 
     @Override
     public int getItemCount() {
-        return mSpacePhotos.length;
+        return mGalleryPhotos.length;
     }
 
-    public ImageGalleryAdapter(Context context, GalleryImgModel[] myGalleryModel) {
+    public ImageGalleryAdapter(Context context, GalleryImgModel[] galleryImages) {
         mContext = context;
-        mSpacePhotos = myGalleryModel;
+        mGalleryPhotos = galleryImages;
     }
 }
