@@ -28,10 +28,10 @@ public class DashboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
-        mBtnEngagement = (Button) findViewById(R.id.btn_engagement);
-        mBtnWedding = (Button) findViewById(R.id.btn_wedding);
-        mBtnGallery = (Button) findViewById(R.id.btn_gallery);
-        mBtnPlace = (LinearLayout) findViewById(R.id.btn_place);
+        mBtnEngagement = findViewById(R.id.btn_engagement);
+        mBtnWedding = findViewById(R.id.btn_wedding);
+        mBtnGallery = findViewById(R.id.btn_gallery);
+        mBtnPlace = findViewById(R.id.btn_place);
 
         // The order of addFragment calls fixes the page indexes 0, 1 and 2. The switch and
         // setCurrentItem calls below depend on that order.

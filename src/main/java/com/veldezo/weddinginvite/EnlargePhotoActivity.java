@@ -21,8 +21,8 @@ public class EnlargePhotoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_detail);
-        mBtnClose = (ImageView) findViewById(R.id.closeButton);
-        mViewPager = (ViewPager) findViewById(R.id.image_pager);
+        mBtnClose = findViewById(R.id.closeButton);
+        mViewPager = findViewById(R.id.image_pager);
 
         // Falls back to the first photo when the extra is missing.
         int position = getIntent().getIntExtra(EXTRA_PHOTO_POSITION, 0);

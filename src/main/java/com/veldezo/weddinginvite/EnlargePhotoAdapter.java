@@ -32,15 +32,13 @@ class EnlargePhotoAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The cast requires enlarge_photo_item to have a LinearLayout root. Any other root throws
-        // ClassCastException.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.enlarge_photo_item, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
+        ImageView imageView = itemView.findViewById(R.id.image);
         GalleryImgModel photo = mGalleryPhotos[position];
 
         // getResId holds a drawable resource id, so Glide loads a local resource.

@@ -25,7 +25,7 @@ public class GalleryFragment extends Fragment {
 
         try {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            RecyclerView mListView = (RecyclerView) v.findViewById(R.id.rv_images);
+            RecyclerView mListView = v.findViewById(R.id.rv_images);
             // The grid's size does not depend on its items, so item changes skip a full relayout.
             mListView.setHasFixedSize(true);
             mListView.setLayoutManager(gridLayoutManager);

@@ -24,7 +24,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            mPhotoImageView = (ImageView) view.findViewById(R.id.iv_photo);
+            mPhotoImageView = view.findViewById(R.id.iv_photo);
             // The whole item view responds to taps, not just the image.
             view.setOnClickListener(this);
         }
