@@ -12,7 +12,6 @@ import android.util.Log;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 public class CalendarHelper {
@@ -50,10 +49,8 @@ public class CalendarHelper {
             // Parsed in the device's default time zone, which is also stored as the event's time
             // zone.
             SimpleDateFormat sdfStartDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-            Date mdate = sdfStartDate.parse(strStart);
-            Date mdate1 = sdfStartDate.parse(strEnd);
-            startDate = mdate.getTime();
-            endDate = mdate1.getTime();
+            startDate = sdfStartDate.parse(strStart).getTime();
+            endDate = sdfStartDate.parse(strEnd).getTime();
             Log.e("StartDate", startDate + " " + strStart);
             Log.e("EndDate", endDate + " " + strEnd);
 
@@ -129,8 +126,7 @@ public class CalendarHelper {
         // Starts now and ends at a fixed parsed date. If parsing fails, the end stays 0.
         long startDate = System.currentTimeMillis(), endDate = 0;
         try {
-            Date mdate1 = sdf.parse("13/11/2013");
-            endDate = mdate1.getTime();
+            endDate = sdf.parse("13/11/2013").getTime();
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -35,7 +35,6 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
             int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
                 try {
-                    GalleryImgModel photo = mGalleryPhotos[position];
                     Intent intent = new Intent(mContext, EnlargePhotoActivity.class);
                     // Only the index is passed. The receiver looks the photo up in its own copy of
                     // the list.
@@ -57,11 +56,10 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         GalleryImgModel photo = mGalleryPhotos[position];
-        ImageView photoImageView = holder.mPhotoImageView;
 
         try {
             // A load failure is only logged and leaves the thumbnail empty.
-            Glide.with(mContext).load(photo.getResId()).into(photoImageView);
+            Glide.with(mContext).load(photo.getResId()).into(holder.mPhotoImageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
