@@ -74,9 +74,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum stays 0 only if every
         // permission was granted.
         int result = 0;
-        for (int temp : grantResults)
+        for (int grantResult : grantResults)
         {
-            result = result + temp;
+            result = result + grantResult;
         }
         // An empty result, as when the request is cancelled, is treated as a rejection.
         if (grantResults.length > 0 && result == 0) //every result is PERMISSION_GRANTED (0)
