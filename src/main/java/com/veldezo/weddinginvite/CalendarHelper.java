@@ -76,7 +76,7 @@ public class CalendarHelper {
 
         // SDK 8 and later use the com.android.calendar authority. Older releases use the plain
         // calendar authority.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             calenderUri = Uri.parse("content://com.android.calendar/events");
         else
             calenderUri = Uri.parse("content://calendar/events");
@@ -103,7 +103,7 @@ public class CalendarHelper {
                 remindervalues.put(CalendarContract.Reminders.MINUTES, 15);
 
                 Uri calRemiderUri = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     calRemiderUri = Uri.parse("content://com.android.calendar/reminders");
                 } else {
                     calRemiderUri = Uri.parse("content://calendar/reminders");
@@ -145,7 +145,7 @@ public class CalendarHelper {
 
         Uri calenderUri = null;
 
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             calenderUri = Uri.parse("content://com.android.calendar/events");
         else
             calenderUri = Uri.parse("content://calendar/events");
@@ -167,7 +167,7 @@ public class CalendarHelper {
                 remindervalues.put(CalendarContract.Reminders.MINUTES, 1);
 
                 Uri calRemiderUri = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     calRemiderUri = Uri.parse("content://com.android.calendar/reminders");
                 } else {
                     calRemiderUri = Uri.parse("content://calendar/reminders");

@@ -138,7 +138,7 @@ public class DashboardActivity extends AppCompatActivity {
      */
     private void setButtonSelected(Button btn) {
         btn.setBackgroundResource(R.drawable.menu_btn_gradient_final);
-        btn.setTextColor(Color.parseColor("#FFFFFF"));
+        btn.setTextColor(Color.WHITE);
 
         try {
             // API 26 and later load the font through the framework, older releases through the
@@ -156,7 +156,7 @@ public class DashboardActivity extends AppCompatActivity {
      */
     private void setButtonUnSelected(Button btn) {
         btn.setBackgroundResource(R.drawable.menu_unselected_btn_gradient_final);
-        btn.setTextColor(Color.parseColor("#000000"));
+        btn.setTextColor(Color.BLACK);
 
         try {
             Typeface typeface = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getResources().getFont(R.font.roboto_regular) : ResourcesCompat.getFont(getApplicationContext(), R.font.roboto_regular);
