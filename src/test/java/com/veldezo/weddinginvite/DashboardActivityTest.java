@@ -98,7 +98,7 @@ public class DashboardActivityTest {
 
         assertEquals(12, grid.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        waitForGlide((ImageView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo));
+        waitForGlide(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class DashboardActivityTest {
         assertEquals(3, photos.getCurrentItem());
         assertEquals(12, photos.getAdapter().getCount());
         photos.setCurrentItem(11);
-        waitForGlide((ImageView) photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.image));
+        waitForGlide(photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.image));
 
         photo.findViewById(R.id.closeButton).performClick();
         assertTrue(photo.isFinishing());
